@@ -28,8 +28,8 @@ public class GFXTool extends AppCompatActivity {
     private IndicatorSeekBar resSeekBar;
     private MySharedPreferences mMySharedPreferences;
     /**
-     * These fields hold 0f until their bar is dragged. The progress restored in initObjects is not
-     * copied into them, and applyChanges saves whatever they hold.
+     * These fields start from the progress restored in initObjects and follow their bar when it is
+     * dragged. applyChanges saves whatever they hold.
      */
     private float resValue;
     private float fpsValue;
@@ -68,9 +68,12 @@ public class GFXTool extends AppCompatActivity {
         fpsSeekBar.setIndicatorTextFormat("${TICK_TEXT}");
         grpSeekBar.setIndicatorTextFormat("${TICK_TEXT}");
         // On first run nothing is saved, so each bar starts at 0.
-        resSeekBar.setProgress(mMySharedPreferences.getFloat("res", 0f));
-        fpsSeekBar.setProgress(mMySharedPreferences.getFloat("fps", 0f));
-        grpSeekBar.setProgress(mMySharedPreferences.getFloat("grp", 0f));
+        resValue = mMySharedPreferences.getFloat("res", 0f);
+        fpsValue = mMySharedPreferences.getFloat("fps", 0f);
+        grpValue = mMySharedPreferences.getFloat("grp", 0f);
+        resSeekBar.setProgress(resValue);
+        fpsSeekBar.setProgress(fpsValue);
+        grpSeekBar.setProgress(grpValue);
     }
 
     private void initClicks() {
