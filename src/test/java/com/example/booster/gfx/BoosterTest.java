@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.example.booster.gfx.activity.Booster;
 import com.example.booster.gfx.activity.MainActivity;
@@ -20,7 +21,9 @@ public class BoosterTest extends AppTest {
         MainActivity home = home();
         home.findViewById(R.id.clear).performClick();
         Booster booster = next(home, Booster.class);
-        await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        // The first step is posted 3 s ahead; nothing else the screen queues is that far off.
+        await(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + 1000);
 
         int[] steps = {R.id.tvProcess1, R.id.tvProcess2, R.id.tvProcess3};
         for (int step = 0; step < steps.length; step++) {
