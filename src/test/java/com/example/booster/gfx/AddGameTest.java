@@ -10,12 +10,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.booster.gfx.activity.AddGame;
 import com.example.booster.gfx.activity.MainActivity;
 import com.example.booster.gfx.database.GameDatabaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddGameTest extends AppTest {
@@ -64,5 +69,25 @@ public class AddGameTest extends AppTest {
         rows.getChildAt(0).performClick();
         assertFalse(games.isPackageAvailable("com.racer"));
         assertEquals(R.drawable.icon_unselecteddd, shadowOf(selected.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void typingWhileALoadRunsFiltersTheListOnScreen() {
+        install("com.beta", "Beta", 0);
+        installGame("com.racer", "Racer", "com.android.vending");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        AddGame addGame = Robolectric.buildActivity(AddGame.class).setup().get();
+        EditText search = addGame.findViewById(R.id.editTextBox);
+        search.setText("et");
+        loads.remove(0).run();
+        RecyclerView rows = addGame.findViewById(R.id.appListView);
+        assertEquals(List.of("Beta", "GFX Game Booster", "Racer"), texts(rows, R.id.appName));
+
+        addGame.findViewById(R.id.rb_game).performClick();
+        loads.remove(0).run();
+        search.setText("et");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(List.of("Racer"), texts(rows, R.id.appName));
     }
 }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.BatteryManager;
+import android.widget.TextView;
 
 import com.example.booster.gfx.activity.AppUtility;
 import com.example.booster.gfx.activity.PreferAppList;
 import com.example.booster.gfx.database.GameDatabaseHelper;
 import com.example.booster.gfx.model.GameInfo;
+import com.example.booster.gfx.utils.SystemDetails;
 
 import org.junit.Test;
 
@@ -38,6 +42,18 @@ public class RulesTest extends AppTest {
         assertFalse(games.isPackageAvailable("com.alpha"));
         assertFalse(games.isPackageAvailable("com.alpha.two"));
         assertEquals(1, games.getAllGame().size());
+    }
+
+    @Test
+    public void onlyTheLatestTemperatureDisplayUpdates() {
+        TextView first = new TextView(app);
+        TextView second = new TextView(app);
+        SystemDetails.showBatteryTemperature(app, first);
+        SystemDetails.showBatteryTemperature(app, second);
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 365));
+        idleFor(0);
+        assertEquals("36.5 \u00b0C", second.getText().toString());
+        assertEquals("", first.getText().toString());
     }
 
     @Test

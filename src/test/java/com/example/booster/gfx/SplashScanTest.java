@@ -1,14 +1,18 @@
 package com.example.booster.gfx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.booster.gfx.activity.GetStart;
 import com.example.booster.gfx.activity.PreferAppList;
@@ -53,5 +57,16 @@ public class SplashScanTest extends AppTest {
         assertEquals(1, icons);
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.fm_scan_container_1)).getChildCount());
         next(splash, GetStart.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void appBoostShowsTheAppToLaunch() {
+        Intent intent = new Intent(app, Try_splash.class).putExtra("appBoost", true).putExtra("appName", "Racer")
+                .putExtra("appIcon", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Try_splash splash = Robolectric.buildActivity(Try_splash.class, intent).setup().get();
+        assertEquals("Launch Racer", ((TextView) splash.findViewById(R.id.btnLaunch)).getText().toString());
+        splash.findViewById(R.id.ivClose).performClick();
+        assertTrue(splash.isFinishing());
     }
 }

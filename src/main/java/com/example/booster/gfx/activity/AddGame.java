@@ -149,11 +149,14 @@ public class AddGame extends AppCompatActivity {
                 temp.add(appInfo);
             }
         }
-        mAppInfoAdapter.updateList(temp);
+        if (mAppInfoAdapter != null) {
+            mAppInfoAdapter.updateList(temp);
+        }
     }
 
 
     private class LoadApplications extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<AppInfo> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -168,9 +171,8 @@ public class AddGame extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Both loaders share this list, and filter() reads it too. Clearing it makes a tab
-            // switch replace the entries instead of appending to them.
-            appInfoArrayList.clear();
+            // Each load fills its own list, which replaces the shown one in onPostExecute, so a tab
+            // switch replaces the entries and filter() never reads a list that is being filled.
 
             List<PackageInfo> pak = mPackageManager.getInstalledPackages(0);
             int size = pak.size();
@@ -181,14 +183,14 @@ public class AddGame extends AppCompatActivity {
                 if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 }
-                appInfoArrayList.add(new AppInfo(p.applicationInfo.loadLabel(mPackageManager).toString(),
+                loaded.add(new AppInfo(p.applicationInfo.loadLabel(mPackageManager).toString(),
                         p.packageName, p.applicationInfo.loadIcon(mPackageManager)));
             }
 
 
             // The sort ignores case, so "alpha" comes before "Beta". A plain compareTo would put
             // "Beta" first because uppercase letters sort lower.
-            Collections.sort(appInfoArrayList, (object1, object2) -> object1.getAppName().compareToIgnoreCase(object2.getAppName()));
+            Collections.sort(loaded, (object1, object2) -> object1.getAppName().compareToIgnoreCase(object2.getAppName()));
             return null;
         }
 
@@ -196,14 +198,16 @@ public class AddGame extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar2.setVisibility(View.GONE);
-            // A fresh adapter is built after every load. filter() calls through mAppInfoAdapter,
-            // so it needs at least one load to have finished.
+            appInfoArrayList = loaded;
+            // A fresh adapter is built after every load. Until the first one, filter() has no
+            // adapter to update.
             mAppInfoAdapter = new AppInfoAdapter(appInfoArrayList, AddGame.this);
             appListView.setAdapter(mAppInfoAdapter);
         }
     }
 
     private class LoadGames extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<AppInfo> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -215,8 +219,6 @@ public class AddGame extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            appInfoArrayList.clear();
-
             List<PackageInfo> pak = mPackageManager.getInstalledPackages(0);
             int size = pak.size();
             for (int i = 0; i < size; i++) {
@@ -236,7 +238,7 @@ public class AddGame extends AppCompatActivity {
                         // ever added, and the games list stays empty.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (applicationInfo.category == ApplicationInfo.CATEGORY_GAME) {
-                                appInfoArrayList.add(new AppInfo(
+                                loaded.add(new AppInfo(
                                         applicationInfo.loadLabel(mPackageManager).toString(),
                                         p.packageName, applicationInfo.loadIcon(mPackageManager))
                                 );
@@ -250,7 +252,7 @@ public class AddGame extends AppCompatActivity {
             }
 
             // Same case-insensitive name order as the all-apps list.
-            Collections.sort(appInfoArrayList, (object1, object2) -> object1.getAppName().compareToIgnoreCase(object2.getAppName()));
+            Collections.sort(loaded, (object1, object2) -> object1.getAppName().compareToIgnoreCase(object2.getAppName()));
             return null;
         }
 
@@ -258,6 +260,7 @@ public class AddGame extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar2.setVisibility(View.GONE);
+            appInfoArrayList = loaded;
             mAppInfoAdapter = new AppInfoAdapter(appInfoArrayList, AddGame.this);
             appListView.setAdapter(mAppInfoAdapter);
         }

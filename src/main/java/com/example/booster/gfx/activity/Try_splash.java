@@ -159,6 +159,11 @@ public class Try_splash extends AppCompatActivity {
         chargeBoostContainers[3] = (FrameLayout) findViewById(R.id.fm_scan_container_4);
         chargeBoostContainers[4] = (FrameLayout) findViewById(R.id.fm_scan_container_5);
         chargeBoostContainers[5] = (FrameLayout) findViewById(R.id.fm_scan_container_6);
+        closeImageView = (ImageView) findViewById(R.id.ivClose);
+        iconImageView = (ImageView) findViewById(R.id.ivAppIcon);
+        launchButton = (MaterialButton) findViewById(R.id.btnLaunch);
+        rlResult = (RelativeLayout) findViewById(R.id.rlResult);
+        rlResult2 = (RelativeLayout) findViewById(R.id.rlResult2);
     }
 
     /**
@@ -512,7 +517,7 @@ public class Try_splash extends AppCompatActivity {
     }
 
     /**
-     * Listener on the final slide-up in the non-appBoost flow; its end starts GetStart.
+     * Listener on the final slide-up in the non-appBoost flow; its end starts GetStart and closes the splash.
      */
     public class animationScanningComplete implements Animation.AnimationListener {
 
@@ -533,6 +538,7 @@ public class Try_splash extends AppCompatActivity {
         public void onAnimationEnd(Animation anmScaling) {
             Intent in = new Intent(Try_splash.this,GetStart.class);
             startActivity(in);
+            finish();
         }
     }
 }

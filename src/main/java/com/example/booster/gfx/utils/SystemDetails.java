@@ -20,10 +20,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * memoryTimer is static, so only one memory display runs at a time across all callers.
+ * memoryTimer and batteryReceiver are static, so only one memory display and one temperature
+ * display run at a time across all callers.
  */
 public class SystemDetails {
     static private Timer memoryTimer;
+    static private BroadcastReceiver batteryReceiver;
 
     @SuppressLint("SetTextI18n")
     public static void startDisplayMemoryUsage(Context context, TextView textView, ProgressBar progressBar, long interval) {
@@ -90,9 +92,14 @@ public class SystemDetails {
             return;
         }
 
+        // Only one temperature display runs at a time: the previous receiver is unregistered.
+        if (batteryReceiver != null) {
+            context.getApplicationContext().unregisterReceiver(batteryReceiver);
+        }
+
         // ACTION_BATTERY_CHANGED is sticky, so the receiver fires right away with the last value
         // and then on each battery update.
-        context.registerReceiver(new BroadcastReceiver() {
+        batteryReceiver = new BroadcastReceiver() {
             @SuppressLint("DefaultLocale")
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -104,7 +111,8 @@ public class SystemDetails {
                 textView.setText(tempText);
 
             }
-        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        };
+        context.getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
 
