@@ -55,7 +55,7 @@ public class AddGame extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_game);
         SystemConfiguration.setTransparentStatusBar(this, SystemConfiguration.IconColor.ICON_LIGHT);
-        GoogleAds.getInstance().admobBanner(this, (LinearLayout) findViewById(R.id.nativeLay));
+        GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
 
         initViews();
         initObjects();
@@ -132,12 +132,12 @@ public class AddGame extends AppCompatActivity {
     }
 
     private void initViews() {
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
-        editTextBox = (EditText) findViewById(R.id.editTextBox);
-        appListView = (RecyclerView) findViewById(R.id.appListView);
-        delete = (ImageView) findViewById(R.id.delete);
-        rb_game = (TextView) findViewById(R.id.rb_game);
-        rb_all = (TextView) findViewById(R.id.rb_all);
+        progressBar2 = findViewById(R.id.progressBar2);
+        editTextBox = findViewById(R.id.editTextBox);
+        appListView = findViewById(R.id.appListView);
+        delete = findViewById(R.id.delete);
+        rb_game = findViewById(R.id.rb_game);
+        rb_all = findViewById(R.id.rb_all);
     }
 
     public void filter(String text) {

@@ -52,7 +52,7 @@ public class Booster extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booster);
         SystemConfiguration.setTransparentStatusBar(this, SystemConfiguration.IconColor.ICON_LIGHT);
-        GoogleAds.getInstance().admobBanner(this, (LinearLayout) findViewById(R.id.nativeLay));
+        GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
         initViews();
         initObjects();
         initClicks();
@@ -78,20 +78,20 @@ public class Booster extends AppCompatActivity {
     }
 
     private void initViews() {
-        appIcon = (ImageView) findViewById(R.id.appIcon);
-        ivProcess1 = (ImageView) findViewById(R.id.ivProcess1);
-        ivProcess2 = (ImageView) findViewById(R.id.ivProcess2);
-        ivProcess3 = (ImageView) findViewById(R.id.ivProcess3);
-        done = (ImageView) findViewById(R.id.done);
-        ivProcess4 = (ImageView) findViewById(R.id.ivProcess4);
-        completed_iv = (ImageView) findViewById(R.id.completed_iv);
-        progressBar = (ImageView) findViewById(R.id.progressBar);
-        linearLayout5 = (LinearLayout) findViewById(R.id.linearLayout5);
-        tvProcess = (TextView) findViewById(R.id.tvProcess);
-        tvProcess1 = (TextView) findViewById(R.id.tvProcess1);
-        tvProcess2 = (TextView) findViewById(R.id.tvProcess2);
-        tvProcess3 = (TextView) findViewById(R.id.tvProcess3);
-        tvProcess4 = (TextView) findViewById(R.id.tvProcess4);
+        appIcon = findViewById(R.id.appIcon);
+        ivProcess1 = findViewById(R.id.ivProcess1);
+        ivProcess2 = findViewById(R.id.ivProcess2);
+        ivProcess3 = findViewById(R.id.ivProcess3);
+        done = findViewById(R.id.done);
+        ivProcess4 = findViewById(R.id.ivProcess4);
+        completed_iv = findViewById(R.id.completed_iv);
+        progressBar = findViewById(R.id.progressBar);
+        linearLayout5 = findViewById(R.id.linearLayout5);
+        tvProcess = findViewById(R.id.tvProcess);
+        tvProcess1 = findViewById(R.id.tvProcess1);
+        tvProcess2 = findViewById(R.id.tvProcess2);
+        tvProcess3 = findViewById(R.id.tvProcess3);
+        tvProcess4 = findViewById(R.id.tvProcess4);
     }
 
 

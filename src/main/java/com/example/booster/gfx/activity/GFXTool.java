@@ -41,7 +41,7 @@ public class GFXTool extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_g_f_x_tool);
         SystemConfiguration.setTransparentStatusBar(this, SystemConfiguration.IconColor.ICON_LIGHT);
-        GoogleAds.getInstance().admobBanner(this, (LinearLayout) findViewById(R.id.nativeLay));
+        GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
         // Preferences must exist before initObjects reads the saved values.
         initPrefectures();
         initViews();
@@ -56,10 +56,10 @@ public class GFXTool extends AppCompatActivity {
     }
 
     private void initViews() {
-        resSeekBar = (IndicatorSeekBar) findViewById(R.id.res_SeekBar);
-        fpsSeekBar = (IndicatorSeekBar) findViewById(R.id.fps_SeekBar);
-        grpSeekBar = (IndicatorSeekBar) findViewById(R.id.grp_SeekBar);
-        btnApply = (ImageView) findViewById(R.id.button4);
+        resSeekBar = findViewById(R.id.res_SeekBar);
+        fpsSeekBar = findViewById(R.id.fps_SeekBar);
+        grpSeekBar = findViewById(R.id.grp_SeekBar);
+        btnApply = findViewById(R.id.button4);
     }
 
     private void initObjects() {
@@ -93,9 +93,9 @@ public class GFXTool extends AppCompatActivity {
         });
         // Listeners are attached only after the saved progress is restored, so restoring never
         // writes the value fields.
-        resSeekBar.setOnSeekChangeListener(new GFXTool.OnResSeekBarChangeListener());
-        fpsSeekBar.setOnSeekChangeListener(new GFXTool.OnFpsSeekBarChangeListener());
-        grpSeekBar.setOnSeekChangeListener(new GFXTool.OnGrpSeekBarChangeListener());
+        resSeekBar.setOnSeekChangeListener(new OnResSeekBarChangeListener());
+        fpsSeekBar.setOnSeekChangeListener(new OnFpsSeekBarChangeListener());
+        grpSeekBar.setOnSeekChangeListener(new OnGrpSeekBarChangeListener());
     }
 
     private class OnResSeekBarChangeListener implements OnSeekChangeListener {

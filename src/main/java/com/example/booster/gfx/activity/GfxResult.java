@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.booster.gfx.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -34,7 +33,7 @@ public class GfxResult extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_boost_game_result);
+        setContentView(R.layout.activity_boost_game_result);
         SystemConfiguration.setTransparentStatusBar(this, SystemConfiguration.IconColor.ICON_LIGHT);
         GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
 
@@ -90,8 +89,8 @@ public class GfxResult extends AppCompatActivity {
     }
 
     private void initViews() {
-        appName = (TextView) findViewById(R.id.appName);
-        tvProcess1 = (TextView) findViewById(R.id.tvProcess1);
+        appName = findViewById(R.id.appName);
+        tvProcess1 = findViewById(R.id.tvProcess1);
         appIcon = findViewById(R.id.appIcon);
         progressBar = findViewById(R.id.progressBar);
         linearLayout5 = findViewById(R.id.linearLayout5);
@@ -105,7 +104,7 @@ public class GfxResult extends AppCompatActivity {
         if (mMode.equalsIgnoreCase("isFromGameToBoost")) {
             appName.setVisibility(View.VISIBLE);
             appName.setText(mName);
-            ((RequestBuilder) Glide.with(this).load(mIcon).centerCrop()).into(appIcon);
+            Glide.with(this).load(mIcon).centerCrop().into(appIcon);
         }
         // Simulated boost: wait, then show the completed state
         new Thread(() -> {
@@ -118,18 +117,18 @@ public class GfxResult extends AppCompatActivity {
             }
             // The views may only be changed on the UI thread, so the result is posted back to it.
             runOnUiThread(() -> {
-                if (GfxResult.this.mMode.equalsIgnoreCase("isFromGameToBoost")) {
-                    GfxResult.this.progressBar.setVisibility(View.GONE);
-                    GfxResult.this.tvProcess1.setVisibility(View.GONE);
-                    GfxResult.this.completed_iv.setVisibility(View.VISIBLE);
-                    GfxResult.this.launcher.setVisibility(View.VISIBLE);
-                    GfxResult.this.launcher.setOnClickListener(view -> {
+                if (mMode.equalsIgnoreCase("isFromGameToBoost")) {
+                    progressBar.setVisibility(View.GONE);
+                    tvProcess1.setVisibility(View.GONE);
+                    completed_iv.setVisibility(View.VISIBLE);
+                    launcher.setVisibility(View.VISIBLE);
+                    launcher.setOnClickListener(view -> {
                         GoogleAds.getInstance().showCounterInterstitialAd(this, new CustomAdsListener() {
                             @Override
                             public void onFinish() {
                                 // This yields null when the package has no launch activity or the
                                 // name is empty, which leads to the toast.
-                                Intent launchIntentForPackage = (GfxResult.this.getPackageManager()).getLaunchIntentForPackage(GfxResult.this.mPackageName);
+                                Intent launchIntentForPackage = GfxResult.this.getPackageManager().getLaunchIntentForPackage(GfxResult.this.mPackageName);
                                 if (launchIntentForPackage != null) {
                                     GfxResult.this.startActivity(launchIntentForPackage);
                                 } else {
@@ -140,12 +139,12 @@ public class GfxResult extends AppCompatActivity {
                     });
                 } else {
                     // In non-game mode the button only closes this screen once the ad finishes.
-                    GfxResult.this.appIcon.setVisibility(View.VISIBLE);
-                    GfxResult.this.progressBar.setVisibility(View.GONE);
-                    GfxResult.this.tvProcess1.setVisibility(View.GONE);
-                    GfxResult.this.completed_iv.setVisibility(View.VISIBLE);
-                    GfxResult.this.launcher.setVisibility(View.VISIBLE);
-                    GfxResult.this.launcher.setOnClickListener(view -> {
+                    appIcon.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    tvProcess1.setVisibility(View.GONE);
+                    completed_iv.setVisibility(View.VISIBLE);
+                    launcher.setVisibility(View.VISIBLE);
+                    launcher.setOnClickListener(view -> {
                         GoogleAds.getInstance().showCounterInterstitialAd(this, new CustomAdsListener() {
                             @Override
                             public void onFinish() {

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         SystemConfiguration.setTransparentStatusBar(this, SystemConfiguration.IconColor.ICON_LIGHT);
-        GoogleAds.getInstance().addNativeView(this, (LinearLayout) findViewById(R.id.nativeLay));
+        GoogleAds.getInstance().addNativeView(this, findViewById(R.id.nativeLay));
         initViews();
         initObjects();
         initClicks();
@@ -59,12 +59,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        clear = (RelativeLayout) findViewById(R.id.clear);
-        auto = (RelativeLayout) findViewById(R.id.auto);
-        gfx = (RelativeLayout) findViewById(R.id.gfx);
+        clear = findViewById(R.id.clear);
+        auto = findViewById(R.id.auto);
+        gfx = findViewById(R.id.gfx);
 
-        imageButton = (LinearLayout) findViewById(R.id.imageButton);
-        gameList = (RecyclerView) findViewById(R.id.gameList);
+        imageButton = findViewById(R.id.imageButton);
+        gameList = findViewById(R.id.gameList);
     }
 
     private void initObjects() {
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         SystemDetails.startDisplayMemoryUsage(this, findViewById(R.id.tvRamUsage), findViewById(R.id.progressBar_Ram), 1000);
         ((TextView) findViewById(R.id.model_info)).setText(MessageFormat.format("{0}\n{1}", Build.MANUFACTURER, Build.MODEL));
         ((TextView) findViewById(R.id.version_info)).setText(MessageFormat.format("Android {0}", Build.VERSION.RELEASE));
-        ((TextView) findViewById(R.id.mem_info)).setText(MessageFormat.format("{0} GB {1}", Math.ceil((double) (SystemDetails.getMemoryInfo(this))[0] / 1024.0d), "RAM"));
+        ((TextView) findViewById(R.id.mem_info)).setText(MessageFormat.format("{0} GB {1}", Math.ceil(SystemDetails.getMemoryInfo(this)[0] / 1024.0d), "RAM"));
         ((TextView) findViewById(R.id.core_info)).setText(MessageFormat.format("{0} {1} CPU", Runtime.getRuntime().availableProcessors(), getString(R.string.core)));
 
         // updateGames is also called from onResume, so the grid reloads whenever the screen

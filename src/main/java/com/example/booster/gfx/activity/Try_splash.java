@@ -148,22 +148,22 @@ public class Try_splash extends AppCompatActivity {
     }
 
     private void initViews() {
-        rocketImage = (ImageView) findViewById(R.id.ivScan);
-        tvBoostingApp = (TextView) findViewById(R.id.tv_boosting);
+        rocketImage = findViewById(R.id.ivScan);
+        tvBoostingApp = findViewById(R.id.tv_boosting);
         tvBoostingApp2 = findViewById(R.id.tv_boosting_2);
-        rlScan = (RelativeLayout) findViewById(R.id.rlScan);
-        rippleBackground = (LottieAnimationView) findViewById(R.id.charge_boost_ripple_background);
-        chargeBoostContainers[0] = (FrameLayout) findViewById(R.id.fm_scan_container_1);
-        chargeBoostContainers[1] = (FrameLayout) findViewById(R.id.fm_scan_container_2);
-        chargeBoostContainers[2] = (FrameLayout) findViewById(R.id.fm_scan_container_3);
-        chargeBoostContainers[3] = (FrameLayout) findViewById(R.id.fm_scan_container_4);
-        chargeBoostContainers[4] = (FrameLayout) findViewById(R.id.fm_scan_container_5);
-        chargeBoostContainers[5] = (FrameLayout) findViewById(R.id.fm_scan_container_6);
-        closeImageView = (ImageView) findViewById(R.id.ivClose);
-        iconImageView = (ImageView) findViewById(R.id.ivAppIcon);
-        launchButton = (MaterialButton) findViewById(R.id.btnLaunch);
-        rlResult = (RelativeLayout) findViewById(R.id.rlResult);
-        rlResult2 = (RelativeLayout) findViewById(R.id.rlResult2);
+        rlScan = findViewById(R.id.rlScan);
+        rippleBackground = findViewById(R.id.charge_boost_ripple_background);
+        chargeBoostContainers[0] = findViewById(R.id.fm_scan_container_1);
+        chargeBoostContainers[1] = findViewById(R.id.fm_scan_container_2);
+        chargeBoostContainers[2] = findViewById(R.id.fm_scan_container_3);
+        chargeBoostContainers[3] = findViewById(R.id.fm_scan_container_4);
+        chargeBoostContainers[4] = findViewById(R.id.fm_scan_container_5);
+        chargeBoostContainers[5] = findViewById(R.id.fm_scan_container_6);
+        closeImageView = findViewById(R.id.ivClose);
+        iconImageView = findViewById(R.id.ivAppIcon);
+        launchButton = findViewById(R.id.btnLaunch);
+        rlResult = findViewById(R.id.rlResult);
+        rlResult2 = findViewById(R.id.rlResult2);
     }
 
     /**
@@ -172,7 +172,7 @@ public class Try_splash extends AppCompatActivity {
      */
     public void loadData() {
         new LoadRunningTask().execute(new Void[0]);
-        int iconSize = ((int) getResources().getDimension(R.dimen.icon_size));
+        int iconSize = (int) getResources().getDimension(R.dimen.icon_size);
         // -2 is WRAP_CONTENT; the width and height are overwritten with icon_size right after.
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.height = iconSize;
@@ -257,7 +257,7 @@ public class Try_splash extends AppCompatActivity {
         try {
             Drawable iconDrawable = getPackageManager().getApplicationIcon(mAppinfo.getPackageName());
             if (iconDrawable != null) {
-                int iconSize = ((int) getResources().getDimension(R.dimen.icon_size));
+                int iconSize = (int) getResources().getDimension(R.dimen.icon_size);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                 layoutParams.height = iconSize;
                 layoutParams.width = iconSize;
@@ -365,12 +365,12 @@ public class Try_splash extends AppCompatActivity {
          */
         private LoadRunningTask() {
             mPackageManager = Try_splash.this.getPackageManager();
-            mActivityManager = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+            mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         }
 
         @Override
         public Void doInBackground(Void... f_params) {
-            ActivityManager mActivityManager1 = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager mActivityManager1 = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             mActivityManager1.getRunningAppProcesses();
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = new ArrayList<>();
             // From Android O, getRunningServices reports only the caller's own services. Newer

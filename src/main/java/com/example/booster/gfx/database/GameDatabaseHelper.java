@@ -109,8 +109,8 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
      * String.valueOf turns a null name into the text "null".
      */
     public void deleteGame(GameInfo mInfo) {
-        SQLiteDatabase db = GameDatabaseHelper.this.getWritableDatabase();
-        db.delete(TABLE_NAME, (COLUMN_NAME + " = ?"), new String[]{
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE_NAME, COLUMN_NAME + " = ?", new String[]{
                 String.valueOf(mInfo.getAppName())});
         db.close();
         updateDatabase();
