@@ -84,9 +84,6 @@ public class AddGame extends AppCompatActivity {
             }
         });
 
-
-        editTextBox.getText().toString();
-
         rb_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,19 +54,15 @@ public class AppUtility {
      * name, fails to parse, and the result is 0.0.
      */
     public static Double getVersionName(Context context) {
-        Double ver = 0.0;
         try {
-            PackageInfo pInfo = null;
-
-            pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String version = pInfo.versionName;
-            return Double.valueOf(version);
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return Double.valueOf(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ver;
+        return 0.0;
     }
 
     public static void shareApp(Context context) {
@@ -119,16 +115,14 @@ public class AppUtility {
         // Uses the default time zone. For example, 0 ms formats as "1970-01-01 00:00:00" in UTC.
         // Each call replaces the shared dateFormat.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String TimeFromMillies = dateFormat.format(currentTimeMillis);
-        return TimeFromMillies;
+        return dateFormat.format(currentTimeMillis);
     }
 
     public static String getDateFormat(long currentTimeMillis) {
         // Day and month names follow the default locale. For example, 0 ms gives "Thu 1 Jan 1970"
         // in UTC with English.
         dateFormat = new SimpleDateFormat("EEE d MMM yyyy");
-        String TimeFromMilli = dateFormat.format(currentTimeMillis);
-        return TimeFromMilli;
+        return dateFormat.format(currentTimeMillis);
     }
 
     public static long getTimeInMilliseconds(String time) {

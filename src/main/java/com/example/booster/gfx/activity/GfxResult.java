@@ -58,34 +58,10 @@ public class GfxResult extends AppCompatActivity {
      * still gets the non-game path rather than a null mMode.
      */
     private void initIntents() {
-        String stringExtra;
-        String stringExtra2;
-        String stringExtra3;
-        String stringExtra4;
-        if (getIntent().hasExtra("isFromGameToBoost")) {
-            stringExtra = getIntent().getStringExtra("isFromGameToBoost");
-        } else {
-            stringExtra = "";
-        }
-        mMode = stringExtra;
-        if (getIntent().hasExtra("appName")) {
-            stringExtra2 = getIntent().getStringExtra("appName");
-        } else {
-            stringExtra2 = "";
-        }
-        mName = stringExtra2;
-        if (getIntent().hasExtra("packageName")) {
-            stringExtra3 = getIntent().getStringExtra("packageName");
-        } else {
-            stringExtra3 = "";
-        }
-        mPackageName = stringExtra3;
-        if (getIntent().hasExtra("icon")) {
-            stringExtra4 = getIntent().getStringExtra("icon");
-        } else {
-            stringExtra4 = "";
-        }
-        mIcon = stringExtra4;
+        mMode = getIntent().hasExtra("isFromGameToBoost") ? getIntent().getStringExtra("isFromGameToBoost") : "";
+        mName = getIntent().hasExtra("appName") ? getIntent().getStringExtra("appName") : "";
+        mPackageName = getIntent().hasExtra("packageName") ? getIntent().getStringExtra("packageName") : "";
+        mIcon = getIntent().hasExtra("icon") ? getIntent().getStringExtra("icon") : "";
     }
 
     private void initViews() {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -36,7 +35,6 @@ import com.example.booster.gfx.R;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -171,7 +169,7 @@ public class Try_splash extends AppCompatActivity {
      * up the rotation animations on the main thread while the task works.
      */
     public void loadData() {
-        new LoadRunningTask().execute(new Void[0]);
+        new LoadRunningTask().execute();
         int iconSize = (int) getResources().getDimension(R.dimen.icon_size);
         // -2 is WRAP_CONTENT; the width and height are overwritten with icon_size right after.
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -291,9 +289,8 @@ public class Try_splash extends AppCompatActivity {
                 if (curIndex >= chargeBoostContainers.length) {
                     curIndex = 0;
                 }
-                final ImageView finalImgv = imgv;
                 imgv.setImageDrawable(iconDrawable);
-                finalImgv.startAnimation(anm);
+                imgv.startAnimation(anm);
                 anm.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationRepeat(Animation animation) {
@@ -309,7 +306,7 @@ public class Try_splash extends AppCompatActivity {
                     public void onAnimationEnd(Animation animation) {
                         // The icon is hidden, not removed, once its flight ends, so it stops
                         // drawing over the scan.
-                        finalImgv.setVisibility(View.GONE);
+                        imgv.setVisibility(View.GONE);
                     }
                 });
             }
@@ -370,16 +367,13 @@ public class Try_splash extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... f_params) {
-            ActivityManager mActivityManager1 = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            mActivityManager1.getRunningAppProcesses();
-            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = new ArrayList<>();
             // From Android O, getRunningServices reports only the caller's own services. Newer
             // releases therefore scan installed packages that declare services instead of running
             // ones.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // This iterates running services, not packages. A package with several running
                 // services is stopped and published once per service.
-                for (ActivityManager.RunningServiceInfo i : mActivityManager1.getRunningServices(Integer.MAX_VALUE)) {
+                for (ActivityManager.RunningServiceInfo i : mActivityManager.getRunningServices(Integer.MAX_VALUE)) {
                     // A null PackageManager ends the whole scan, not just this entry;
                     // onCleanTaskFinished still follows through onPostExecute.
                     if (mPackageManager == null) {
@@ -400,7 +394,7 @@ public class Try_splash extends AppCompatActivity {
                         // apps, and entries AppUtility reports as locked.
                         if (applicationInfo == null
                                 || packageInfo.packageName.contains(Try_splash.this.getPackageName())
-                                || applicationInfo == null || !AppUtility.isUserApp(applicationInfo)
+                                || !AppUtility.isUserApp(applicationInfo)
                                 || AppUtility.checkLockedItem(Try_splash.this, packageInfo.packageName)) {
                             continue;
                         } else {
@@ -408,11 +402,6 @@ public class Try_splash extends AppCompatActivity {
                             // The process is stopped before its icon is published, so each
                             // animated icon stands for an app already stopped.
                             mActivityManager.killBackgroundProcesses(taskInfo.getAppinfo().packageName);
-                            try {
-                                Drawable iconDrawable = getPackageManager().getApplicationIcon(taskInfo.getPackageName());
-                            } catch (PackageManager.NameNotFoundException e) {
-                                e.printStackTrace();
-                            }
                             publishProgress(taskInfo);
                             try {
                                 // The pause spaces out icon animations on screen. For example, 20
@@ -451,7 +440,6 @@ public class Try_splash extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    PermissionInfo[] permissionArr = packageInf.permissions;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -536,8 +524,7 @@ public class Try_splash extends AppCompatActivity {
 
         @Override
         public void onAnimationEnd(Animation anmScaling) {
-            Intent in = new Intent(Try_splash.this,GetStart.class);
-            startActivity(in);
+            startActivity(new Intent(Try_splash.this, GetStart.class));
             finish();
         }
     }
