@@ -167,11 +167,11 @@ public class AppUtility {
 
     public static boolean checkLockedItem(Context context, String appPackageName) {
         PreferAppList prefIgnoreClean = new PreferAppList();
-        ArrayList<String> isLockedApps = prefIgnoreClean.getLocked(context);
+        ArrayList<String> lockedApps = prefIgnoreClean.getLocked(context);
         boolean isLocked = false;
         // A null locked list means not locked. The match is exact and case-sensitive.
-        if (isLockedApps == null) return isLocked;
-        for (String tmp : isLockedApps) {
+        if (lockedApps == null) return isLocked;
+        for (String tmp : lockedApps) {
             if (tmp.equals(appPackageName)) {
                 isLocked = true;
                 break;

@@ -100,8 +100,8 @@ public class Booster extends AppCompatActivity {
         // because views may only be touched there.
         new Thread(() -> {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses();
-            for (ActivityManager.RunningAppProcessInfo ai : pids) {
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo ai : processes) {
                 // killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and
                 // affects only processes the system treats as background.
                 am.killBackgroundProcesses(ai.processName);

@@ -43,7 +43,7 @@ public class GFXTool extends AppCompatActivity {
         SystemConfiguration.setTransparentStatusBar(this, SystemConfiguration.IconColor.ICON_LIGHT);
         GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
         // Preferences must exist before initObjects reads the saved values.
-        initPrefectures();
+        initPreferences();
         initViews();
         initObjects();
         initClicks();
@@ -51,7 +51,7 @@ public class GFXTool extends AppCompatActivity {
     }
 
 
-    private void initPrefectures() {
+    private void initPreferences() {
         mMySharedPreferences = new MySharedPreferences(this);
     }
 

@@ -88,8 +88,8 @@ public class GfxResult extends AppCompatActivity {
                 // This is a fixed five-second delay. If the sleep is interrupted, the completed
                 // state is still shown.
                 Thread.sleep(5000L);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             // The views may only be changed on the UI thread, so the result is posted back to it.
             runOnUiThread(() -> {

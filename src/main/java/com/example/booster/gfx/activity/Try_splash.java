@@ -185,14 +185,14 @@ public class Try_splash extends AppCompatActivity {
         anmOutIn.start();
         final Animation anmInOut = AnimationUtils.loadAnimation(this, R.anim.rote_charge_anim_out);
         anmInOut.start();
-        initRippleBackgound();
+        initRippleBackground();
         ivDoneAnim = AnimationUtils.loadAnimation(this, R.anim.ic_done_anim);
         // When the rotation ends, the rocket's whole parent view is hidden, not just the image.
         anmOutIn.setAnimationListener(new anmRotate());
         ivDoneAnim.setAnimationListener(new anmDone());
     }
 
-    private void initRippleBackgound() {
+    private void initRippleBackground() {
         rippleBackground.resumeAnimation();
         AnimatorSet rippleBackgroundAnimatorSet = new AnimatorSet();
         rippleBackgroundAnimatorSet.setDuration(400);
@@ -250,10 +250,10 @@ public class Try_splash extends AppCompatActivity {
      * Called once per published app on the main thread. If the package vanished since it was
      * published, NameNotFoundException is caught, no view is added and curIndex stays unchanged.
      */
-    public void getImageApp(TaskInfo mAppinfo) {
+    public void getImageApp(TaskInfo taskInfo) {
 
         try {
-            Drawable iconDrawable = getPackageManager().getApplicationIcon(mAppinfo.getPackageName());
+            Drawable iconDrawable = getPackageManager().getApplicationIcon(taskInfo.getPackageName());
             if (iconDrawable != null) {
                 int iconSize = (int) getResources().getDimension(R.dimen.icon_size);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -281,16 +281,16 @@ public class Try_splash extends AppCompatActivity {
                         : curIndex == 4 ? AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_5)
                         : curIndex == 5 ? AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_6)
                         : AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_0);
-                ImageView imgv = new ImageView(this);
+                ImageView iconView = new ImageView(this);
                 // Icons are added to the container for the current index. After the sixth icon,
                 // curIndex goes 5 → 6 → 0, so the seventh icon lands in container 0 again.
-                chargeBoostContainers[curIndex].addView(imgv, layoutParams);
+                chargeBoostContainers[curIndex].addView(iconView, layoutParams);
                 curIndex += 1;
                 if (curIndex >= chargeBoostContainers.length) {
                     curIndex = 0;
                 }
-                imgv.setImageDrawable(iconDrawable);
-                imgv.startAnimation(anm);
+                iconView.setImageDrawable(iconDrawable);
+                iconView.startAnimation(anm);
                 anm.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationRepeat(Animation animation) {
@@ -306,7 +306,7 @@ public class Try_splash extends AppCompatActivity {
                     public void onAnimationEnd(Animation animation) {
                         // The icon is hidden, not removed, once its flight ends, so it stops
                         // drawing over the scan.
-                        imgv.setVisibility(View.GONE);
+                        iconView.setVisibility(View.GONE);
                     }
                 });
             }
@@ -366,7 +366,7 @@ public class Try_splash extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... f_params) {
+        public Void doInBackground(Void... params) {
             // From Android O, getRunningServices reports only the caller's own services. Newer
             // releases therefore scan installed packages that declare services instead of running
             // ones.
@@ -420,17 +420,17 @@ public class Try_splash extends AppCompatActivity {
             }
             // Each installed package is checked once. It qualifies only if its PackageInfo lists
             // at least one service; services is null when the query flags did not fill it.
-            for (final PackageInfo packageInf : getPackageManager().getInstalledPackages(21375)) {
+            for (final PackageInfo packageInfo : getPackageManager().getInstalledPackages(21375)) {
                 if (mPackageManager == null) {
                     return null;
                 }
                 ApplicationInfo applicationInfo = null;
                 try {
-                    applicationInfo = mPackageManager.getApplicationInfo(packageInf.packageName, 0);
-                    ServiceInfo[] services = packageInf.services;
-                    if (services != null && services.length > 0 && !packageInf.packageName.contains(Try_splash.this.getPackageName())
+                    applicationInfo = mPackageManager.getApplicationInfo(packageInfo.packageName, 0);
+                    ServiceInfo[] services = packageInfo.services;
+                    if (services != null && services.length > 0 && !packageInfo.packageName.contains(Try_splash.this.getPackageName())
                             && applicationInfo != null && AppUtility.isUserApp(applicationInfo)
-                            && !AppUtility.checkLockedItem(Try_splash.this, packageInf.packageName)) {
+                            && !AppUtility.checkLockedItem(Try_splash.this, packageInfo.packageName)) {
                         TaskInfo taskInfo = new TaskInfo(Try_splash.this, applicationInfo);
                         mActivityManager.killBackgroundProcesses(taskInfo.getAppinfo().packageName);
                         publishProgress(taskInfo);
@@ -448,11 +448,11 @@ public class Try_splash extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressUpdate(TaskInfo... tathis) {
+        public void onProgressUpdate(TaskInfo... taskInfos) {
             // Only the first value is used, since each publishProgress call passes exactly one
             // TaskInfo.
-            getImageApp(tathis[0]);
-            super.onProgressUpdate(tathis);
+            getImageApp(taskInfos[0]);
+            super.onProgressUpdate(taskInfos);
         }
 
         @Override
