@@ -68,9 +68,9 @@ public class GFXTool extends AppCompatActivity {
         fpsSeekBar.setIndicatorTextFormat("${TICK_TEXT}");
         grpSeekBar.setIndicatorTextFormat("${TICK_TEXT}");
         // On first run nothing is saved, so each bar starts at 0.
-        resValue = mMySharedPreferences.getFloat("res", 0f);
-        fpsValue = mMySharedPreferences.getFloat("fps", 0f);
-        grpValue = mMySharedPreferences.getFloat("grp", 0f);
+        resValue = mMySharedPreferences.getFloat(MySharedPreferences.PREFS_RES, 0f);
+        fpsValue = mMySharedPreferences.getFloat(MySharedPreferences.PREFS_FPS, 0f);
+        grpValue = mMySharedPreferences.getFloat(MySharedPreferences.PREFS_GRP, 0f);
         resSeekBar.setProgress(resValue);
         fpsSeekBar.setProgress(fpsValue);
         grpSeekBar.setProgress(grpValue);
@@ -150,7 +150,7 @@ public class GFXTool extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back works only once "applied" has been saved as true. Nothing here resets it to false.
-        boolean isApplied = mMySharedPreferences.getBoolean("applied", false);
+        boolean isApplied = mMySharedPreferences.getBoolean(MySharedPreferences.PREFS_APPLIED, false);
         if (isApplied) {
             super.onBackPressed();
         } else {
@@ -159,11 +159,11 @@ public class GFXTool extends AppCompatActivity {
     }
 
     private void applyChanges() {
-        mMySharedPreferences.putFloat("res", resValue);
-        mMySharedPreferences.putFloat("fps", fpsValue);
-        mMySharedPreferences.putFloat("grp", grpValue);
+        mMySharedPreferences.putFloat(MySharedPreferences.PREFS_RES, resValue);
+        mMySharedPreferences.putFloat(MySharedPreferences.PREFS_FPS, fpsValue);
+        mMySharedPreferences.putFloat(MySharedPreferences.PREFS_GRP, grpValue);
         // After this, back navigation is allowed.
-        mMySharedPreferences.putBoolean("applied", true);
+        mMySharedPreferences.putBoolean(MySharedPreferences.PREFS_APPLIED, true);
         Intent intent = new Intent(GFXTool.this, GfxResult.class);
         // Extras are float values, so GfxResult must read them as floats.
         intent.putExtra("resValue", resValue);

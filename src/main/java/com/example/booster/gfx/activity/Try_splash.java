@@ -171,8 +171,8 @@ public class Try_splash extends AppCompatActivity {
     public void loadData() {
         new LoadRunningTask().execute();
         int iconSize = (int) getResources().getDimension(R.dimen.icon_size);
-        // -2 is WRAP_CONTENT; the width and height are overwritten with icon_size right after.
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // The width and height are overwritten with icon_size right after.
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = iconSize;
         layoutParams.width = iconSize;
         layoutParams.gravity = Gravity.CENTER;
@@ -256,7 +256,7 @@ public class Try_splash extends AppCompatActivity {
             Drawable iconDrawable = getPackageManager().getApplicationIcon(taskInfo.getPackageName());
             if (iconDrawable != null) {
                 int iconSize = (int) getResources().getDimension(R.dimen.icon_size);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.height = iconSize;
                 layoutParams.width = iconSize;
                 // curIndex is always 0..5 here because it wraps after each add. Each index pairs a
